@@ -1,0 +1,28 @@
+/*
+ * Resumption frame for receiver.invoke. When resumed, it stores the value in result, sets the sign
+ * bit of resultLabel as a resume marker, and re-enters invoke with a null first argument and this
+ * frame.
+ */
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public final class SuspendingCallContinuation extends ContinuationFrame {
+
+  public SuspendingCallContinuation(Receiver receiver, Continuation continuation) {
+    super(continuation);
+    this.receiver = receiver;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    this.resultLabel |= Integer.MIN_VALUE;
+    return this.receiver.invoke((Object)null, this);
+  }
+
+  public Object result;
+  public int resultLabel;
+  public final Receiver receiver;
+
+}
