@@ -58,7 +58,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     // and to the drum layout, so both read identical values.
                     SensorDrumTracker sensorTracker = activity.sensorTracker;
                     if (sensorTracker != null) {
-                        sensorTracker.config = config;
+                        sensorTracker.configValues = config;
                     }
                     DrumLayout layout = activity.drumLayout;
                     layout.config = config;
@@ -113,7 +113,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                 }
             case "available":
                 // Reports true only when the tracker found all three sensors.
-                result.success(tracker.gyroscope != null && tracker.rotationVectorSensor != null && tracker.accelerometer != null);
+                result.success(tracker._gyroscope != null && tracker._rotationVectorSensor != null && tracker._accelerometer != null);
                 return;
             case "setHaptics":
                 {
@@ -126,7 +126,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                 }
             case "resetPosition":
                 {
-                    Handler handler = tracker.motionHandler;
+                    Handler handler = tracker._motionHandler;
                     // The reset runs later on the motion handler. Without a handler nothing is
                     // reset, yet success is still returned right away.
                     if (handler != null) {

@@ -52,7 +52,7 @@ public final class IdResolver {
                 } catch (Exception e) {}
             }
             if (value == 0L) {
-                NodeKey key = node.key;
+                KeyObject key = node.key;
                 value = INSTANCE.idOfKey(key);
             }
             id = value;

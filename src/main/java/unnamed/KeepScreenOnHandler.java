@@ -16,9 +16,9 @@ import java.util.Objects;
 
 public final class KeepScreenOnHandler implements MethodChannelHandler {
     public final int mode;
-    public final WindowHost owner;
+    public final ActivityWindowHost owner;
 
-    public KeepScreenOnHandler(WindowHost owner, int mode) {
+    public KeepScreenOnHandler(ActivityWindowHost owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -26,15 +26,15 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
     @Override
     public final void handleCall(Object message, MethodCall call) {
         int mode = this.mode;
-        WindowHost owner = this.owner;
+        ActivityWindowHost owner = this.owner;
         switch (mode) {
             case 0:
                 {
-                    Object first = ((List) message).get(0);
-                    Objects.requireNonNull(first);
-                    KeepScreenOnArgs args = (KeepScreenOnArgs) first;
                     List reply;
                     try {
+                        Object first = ((List) message).get(0);
+                        Objects.requireNonNull(first);
+                        KeepScreenOnArgs args = (KeepScreenOnArgs) first;
                         // The flag is saved before the window is touched, so with no activity or
                         // window it is still stored and later reads report it.
                         WindowState state = ((ActivityWindowHost) owner).state;

@@ -9,7 +9,7 @@ import io.flutter.plugins.sharedpreferences.SharedPreferencesApiRegistrar;
 
 import kotlin.coroutines.Continuation;
 
-public final class RemoveContinuation extends BaseContinuation {
+public final class RemoveContinuation extends ContinuationFrame {
     public Object result;
     public int label;
     public final SharedPreferencesApiRegistrar registrar;

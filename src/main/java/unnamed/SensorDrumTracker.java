@@ -5,7 +5,7 @@
  * integrate into velocity and position. Gyroscope samples combine a world-frame rate with
  * velocity[2] into downSpeed and drive a swing state machine, which picks a drum piece from the
  * yaw captured at swing start. Hit and pose maps go to the main thread through PostHitRunnable.
- * Tuning comes from configValues and layout.values, with the _kDefault constants as fallbacks.
+ * Tuning comes from configValues and layout.config, with the _kDefault constants as fallbacks.
  */
 package unnamed;
 
@@ -55,7 +55,7 @@ public final class SensorDrumTracker implements SensorEventListener {
   private static final double _kDefaultHandLimit = 0.5;
   private static final double _kDefaultVelRange = 2.0;
 
-  public final AudioConfig layout;
+  public final DrumLayout layout;
   public final AudioKit hitListener;
   public final EventSink eventSink;
 
@@ -126,7 +126,7 @@ public final class SensorDrumTracker implements SensorEventListener {
   public float downSpeed = 0.0f;
   public double lastYaw = 0.0;
 
-  public SensorDrumTracker(MainActivity context, AudioConfig layout, AudioKit hitListener, EventSink eventSink) {
+  public SensorDrumTracker(MainActivity context, DrumLayout layout, AudioKit hitListener, EventSink eventSink) {
     this.layout = layout;
     this.hitListener = hitListener;
     this.eventSink = eventSink;
@@ -205,7 +205,7 @@ public final class SensorDrumTracker implements SensorEventListener {
     };
     // Callers add more keys after this returns: piece, vel, peak and lagMs for hits, or down and
     // hz for poses.
-    HashMap map = new HashMap(MapCapacity.capacityFor(pairs.length));
+    HashMap map = new HashMap(MapUtil.capacity(pairs.length));
     for (KeyValue pair : pairs) {
       map.put(pair.key, pair.value);
     }
@@ -283,23 +283,23 @@ public final class SensorDrumTracker implements SensorEventListener {
               // gives 0.5 and any peak from 4.8 up gives 1.0. A zero range gives full velocity.
               float vel = (float)((velRange != 0.0f) ? FloatMathKt.clamp((swingPeak - threshold) / velRange, 0.0f, 1.0f) : 1.0f);
               // Project the swing yaw onto the drum layout and pick the nearest zone.
-              Double yawOffset = (Double)layout.values.get("yawOffset");
+              Double yawOffset = (Double)layout.config.get("yawOffset");
               double yawRad = Math.toRadians(((yawOffset != null) ? yawOffset.doubleValue() : _kDefaultYawOffset) + lastYaw);
               // When yawOffset and lastYaw are both 0, the point lies at localX 0 and localZ reach
               // + bodyY. For example, a reach of 0.5 with the default bodyY of -0.15 gives 0.35.
-              double localX = -Math.sin(yawRad) * layout.reach;
-              Double bodyYValue = (Double)layout.values.get("bodyY");
+              double localX = -Math.sin(yawRad) * layout.distance;
+              Double bodyYValue = (Double)layout.config.get("bodyY");
               double bodyY = (bodyYValue != null) ? bodyYValue.doubleValue() : _kDefaultBodyY;
-              double localZ = Math.cos(yawRad) * layout.reach + bodyY;
-              Double radiusScaleValue = (Double)layout.values.get("radiusScale");
+              double localZ = Math.cos(yawRad) * layout.distance + bodyY;
+              Double radiusScaleValue = (Double)layout.config.get("radiusScale");
               double radiusScale = (radiusScaleValue != null) ? radiusScaleValue.doubleValue() : _kDefaultRadiusScale;
               double bestDist = Double.MAX_VALUE;
               String id = "snare";
-              for (GeometryPiece p : (List<GeometryPiece>)layout.pieces) {
+              for (DrumZone p : (List<DrumZone>)layout.zones) {
                 double dx = localX - p.center[0];
                 double dz = localZ - p.center[1];
                 // Distance is measured to each piece's scaled edge rather than its centre, so a
-                // larger piece can win over one with a nearer centre. If layout.pieces is empty,
+                // larger piece can win over one with a nearer centre. If layout.zones is empty,
                 // the id stays "snare".
                 double dist = Math.sqrt((dx * dx) + (dz * dz)) - (p.radius * radiusScale);
                 if (dist < bestDist) {
@@ -308,7 +308,7 @@ public final class SensorDrumTracker implements SensorEventListener {
                 }
               }
               // While the hihatOpen flag is set, a hihat hit is sent as "hihatOpen".
-              if (Equality.isSame(id, "hihat") && hihatOpen) id = "hihatOpen";
+              if (Checks.areEqual(id, "hihat") && hihatOpen) id = "hihatOpen";
               hitListener.trigger(id, vel);
               if (hapticsEnabled && _vibrator != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 public final class SuspendingCallContinuation extends ContinuationFrame {
 
-  public SuspendingCallContinuation(Receiver receiver, Continuation continuation) {
+  public SuspendingCallContinuation(SuspendFunction receiver, Continuation continuation) {
     super(continuation);
     this.receiver = receiver;
   }
@@ -23,6 +23,6 @@ public final class SuspendingCallContinuation extends ContinuationFrame {
 
   public Object result;
   public int resultLabel;
-  public final Receiver receiver;
+  public final SuspendFunction receiver;
 
 }

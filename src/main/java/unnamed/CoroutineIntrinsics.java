@@ -1,0 +1,12 @@
+/*
+ * The marker a suspending call returns when it has suspended.
+ */
+package unnamed;
+
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class CoroutineIntrinsics {
+    public static Object getCOROUTINE_SUSPENDED() {
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+    }
+}

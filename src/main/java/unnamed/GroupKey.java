@@ -1,0 +1,7 @@
+/*
+ * A key compared by identity.
+ */
+package unnamed;
+
+public final class GroupKey {
+}

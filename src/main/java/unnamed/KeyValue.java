@@ -1,0 +1,14 @@
+/*
+ * One key and its value, for building event maps.
+ */
+package unnamed;
+
+public final class KeyValue {
+    public final Object key;
+    public final Object value;
+
+    public KeyValue(Object key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}

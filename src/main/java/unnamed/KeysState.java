@@ -1,0 +1,7 @@
+/*
+ * The state a suspended getKeys call keeps in its frame.
+ */
+package unnamed;
+
+public final class KeysState {
+}

@@ -1,0 +1,8 @@
+/*
+ * Handles the calls that come in on one method channel.
+ */
+package unnamed;
+
+public interface MethodCallHandler {
+    void onMethodCall(MethodCall call, MethodResult result);
+}

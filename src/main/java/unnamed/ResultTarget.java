@@ -1,0 +1,8 @@
+/*
+ * Takes a value that work has given.
+ */
+package unnamed;
+
+public interface ResultTarget {
+    void accept(Object value);
+}

@@ -1,0 +1,7 @@
+/*
+ * The scope a coroutine runs in.
+ */
+package unnamed;
+
+public interface Scope {
+}

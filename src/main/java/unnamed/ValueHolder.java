@@ -1,0 +1,12 @@
+/*
+ * Holds one value.
+ */
+package unnamed;
+
+public final class ValueHolder {
+    public volatile Object value;
+
+    public final Object current() {
+        return value;
+    }
+}
