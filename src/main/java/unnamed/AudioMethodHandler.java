@@ -19,6 +19,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioMethodHandler implements MethodCallHandler {
     public final SensorDrumTracker tracker;
     public final MainActivity activity;
@@ -50,7 +54,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     // Every value in the incoming map must be a Number and is stored as a Double,
                     // which is what lets the later (Double) casts succeed; a non-numeric value
                     // throws ClassCastException before any state changes.
-                    LinkedHashMap config = new LinkedHashMap<>(MapUtil.capacity(map.size()));
+                    LinkedHashMap config = new LinkedHashMap<>(MapsKt.mapCapacity(map.size()));
                     for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                         config.put(entry.getKey(), ((Number) entry.getValue()).doubleValue());
                     }
@@ -69,7 +73,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     if (minGain != null) {
                         HitHandler kit = activity.kit;
                         if (kit == null) {
-                            Checks.throwUninitialized("kit");
+                            Intrinsics.throwUninitializedPropertyAccessException("kit");
                             throw null;
                         }
                         kit.minGain = (float) minGain.doubleValue();
@@ -78,7 +82,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     if (gainCurve != null) {
                         HitHandler kit = activity.kit;
                         if (kit == null) {
-                            Checks.throwUninitialized("kit");
+                            Intrinsics.throwUninitializedPropertyAccessException("kit");
                             throw null;
                         }
                         kit.gainCurve = (float) gainCurve.doubleValue();
@@ -87,7 +91,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     if (layerCurve != null) {
                         HitHandler kit = activity.kit;
                         if (kit == null) {
-                            Checks.throwUninitialized("kit");
+                            Intrinsics.throwUninitializedPropertyAccessException("kit");
                             throw null;
                         }
                         kit.layerCurve = (float) layerCurve.doubleValue();
@@ -96,7 +100,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     if (hatChokeMs != null) {
                         HitHandler kit = activity.kit;
                         if (kit == null) {
-                            Checks.throwUninitialized("kit");
+                            Intrinsics.throwUninitializedPropertyAccessException("kit");
                             throw null;
                         }
                         kit.hatChokeMs = (float) hatChokeMs.doubleValue();
@@ -143,7 +147,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     // sent are dropped.
                     Iterable zones = (List) call.arguments;
                     DrumLayout layout = activity.drumLayout;
-                    ArrayList list = new ArrayList<>(CollectionUtil.sizeOrDefault(zones));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(zones, 10));
                     for (Map zone : (Iterable<Map>) zones) {
                         Object piece = zone.get("piece");
                         Objects.requireNonNull(piece);
@@ -162,7 +166,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     HitHandler kit = activity.kit;
                     // Playing requires the kit to be initialized.
                     if (kit == null) {
-                        Checks.throwUninitialized("kit");
+                        Intrinsics.throwUninitializedPropertyAccessException("kit");
                         throw null;
                     }
                     Object piece = call.argument("piece");
@@ -202,10 +206,10 @@ public final class AudioMethodHandler implements MethodCallHandler {
                                 values.add(Double.valueOf(info[i]));
                             }
                         } else {
-                            list = ListUtil.of(info[0]);
+                            list = CollectionsKt.listOf(info[0]);
                         }
                     } else {
-                        list = EmptyListImpl.INSTANCE;
+                        list = CollectionsKt.emptyList();
                     }
                     result.success(list);
                     return;

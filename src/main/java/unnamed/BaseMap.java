@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class BaseMap {
     public int[] hashes = new int[0];
     public Object[] array = new Object[0];
@@ -29,7 +31,7 @@ public class BaseMap {
     public final int indexOfKey(Object key) {
         int hash = (key == null) ? 0 : key.hashCode();
         for (int i = 0; i < size; i++) {
-            if (hashes[i] == hash && Checks.areEqual(key, array[i << 1])) {
+            if (hashes[i] == hash && Intrinsics.areEqual(key, array[i << 1])) {
                 return i;
             }
         }
@@ -84,7 +86,7 @@ public class BaseMap {
 
     public final boolean containsValue(Object value) {
         for (int i = 0; i < size; i++) {
-            if (Checks.areEqual(value, array[(i << 1) + 1])) {
+            if (Intrinsics.areEqual(value, array[(i << 1) + 1])) {
                 return true;
             }
         }

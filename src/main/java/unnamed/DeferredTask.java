@@ -6,8 +6,10 @@ package unnamed;
 
 import android.os.Handler;
 
+import java.util.concurrent.Callable;
+
 public final class DeferredTask implements Runnable {
-    public ResultCallable callable;
+    public Callable callable;
     public ResultTarget target;
     public Handler handler;
 

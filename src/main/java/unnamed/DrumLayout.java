@@ -7,8 +7,11 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 public final class DrumLayout {
     public volatile double distance;
-    public volatile Map config = EmptyConfig.EMPTY;
-    public volatile List zones = EmptyListImpl.INSTANCE;
+    public volatile Map config = MapsKt.emptyMap();
+    public volatile List zones = CollectionsKt.emptyList();
 }

@@ -6,8 +6,10 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class EmitFunctionReference extends FunctionReferenceBase implements FunctionInvoke3 {
+public final class EmitFunctionReference extends FunctionReferenceImpl implements Function3 {
   public static final EmitFunctionReference EMIT = new EmitFunctionReference(3, ValueCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
   @Override

@@ -8,8 +8,9 @@ package unnamed;
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApiRegistrar;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class GetKeysContinuation extends ContinuationFrame {
+public final class GetKeysContinuation extends ContinuationImpl {
   public final SharedPreferencesAsyncApiRegistrar registrar;
 
   public GetKeysContinuation(final SharedPreferencesAsyncApiRegistrar thisRef, Continuation continuation) {

@@ -8,6 +8,8 @@ import com.airdrum.air_drum.NativeAudio;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HitHandler {
     public final Map pieces;
     public float minGain = 0.0f;
@@ -26,7 +28,7 @@ public final class HitHandler {
         }
         float gain = minGain + (1.0f - minGain) * (float) Math.pow(vel, gainCurve);
         int layer = Math.min(layers.length - 1, (int) (Math.pow(vel, layerCurve) * layers.length));
-        if (Checks.areEqual(piece, "hihat")) {
+        if (Intrinsics.areEqual(piece, "hihat")) {
             int[] open = (int[]) pieces.get("hihatOpen");
             if (open != null) {
                 for (int sample : open) {

@@ -14,6 +14,9 @@ import android.view.Window;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 public final class KeepScreenOnHandler implements MethodChannelHandler {
     public final int mode;
     public final ActivityWindowHost owner;
@@ -52,7 +55,7 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                             }
                         }
                         // A successful set replies with a list holding a single null.
-                        reply = ListUtil.of(null);
+                        reply = CollectionsKt.listOf((Object) null);
                     } catch (Throwable error) {
                         // Error replies carry the exception's simple class name, its toString, and
                         // a line joining its cause and stack trace, e.g. ["IllegalStateException",
@@ -63,7 +66,7 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                         Throwable cause = error.getCause();
                         String stackTrace = Log.getStackTraceString(error);
                         details[2] = "Cause: " + cause + ", Stacktrace: " + stackTrace;
-                        reply = ArrayUtil.toList(details);
+                        reply = ArraysKt.toList(details);
                     }
                     call.reply(reply);
                     return;
@@ -75,7 +78,7 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                         WindowState state = ((ActivityWindowHost) owner).state;
                         // Reads back whatever flag the last set call stored, whether or not a
                         // window was present then.
-                        reply = ListUtil.of(new KeepScreenOnResult(state.keepScreenOn));
+                        reply = CollectionsKt.listOf(new KeepScreenOnResult(state.keepScreenOn));
                     } catch (Throwable error) {
                         String[] details = new String[3];
                         details[0] = error.getClass().getSimpleName();
@@ -83,7 +86,7 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                         Throwable cause = error.getCause();
                         String stackTrace = Log.getStackTraceString(error);
                         details[2] = "Cause: " + cause + ", Stacktrace: " + stackTrace;
-                        reply = ArrayUtil.toList(details);
+                        reply = ArraysKt.toList(details);
                     }
                     call.reply(reply);
                     return;

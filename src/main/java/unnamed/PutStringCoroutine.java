@@ -14,8 +14,11 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class PutStringCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class PutStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final PrefsHelper helper;
     public final SharedPreferencesPigeonOptions options;
@@ -84,7 +87,7 @@ public final class PutStringCoroutine extends SuspendLambdaBase implements TwoAr
         SharedPreferencesPigeonOptions options = this.options;
         Object value = this.value;
         PrefsHelper helper = this.helper;
-        CoroutineIntrinsics.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (kind) {
             case 0:
                 // Rethrows when the resumed result holds a failure, before anything is written.

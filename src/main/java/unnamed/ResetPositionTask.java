@@ -3,6 +3,8 @@
  */
 package unnamed;
 
+import java.util.Arrays;
+
 public final class ResetPositionTask implements Runnable {
     public final int kind;
     public final SensorDrumTracker tracker;
@@ -14,7 +16,7 @@ public final class ResetPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        VelocityCalibrator.recalibrate(tracker.position);
-        VelocityCalibrator.recalibrate(tracker.velocity);
+        Arrays.fill(tracker.position, 0.0f);
+        Arrays.fill(tracker.velocity, 0.0f);
     }
 }

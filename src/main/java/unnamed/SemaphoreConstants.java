@@ -6,10 +6,10 @@
 package unnamed;
 
 public abstract class SemaphoreConstants {
-  public static final int MAX_SPIN_CYCLES = FloatMathKt.readIntProperty("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 12);
+  public static final int MAX_SPIN_CYCLES = SystemProps.readIntProperty("kotlinx.coroutines.semaphore.maxSpinCycles", 100, 12);
   public static final SemaphoreToken PERMIT = new SemaphoreToken("PERMIT", 3);
   public static final SemaphoreToken TAKEN = new SemaphoreToken("TAKEN", 3);
   public static final SemaphoreToken BROKEN = new SemaphoreToken("BROKEN", 3);
   public static final SemaphoreToken CANCELLED = new SemaphoreToken("CANCELLED", 3);
-  public static final int SEGMENT_SIZE = FloatMathKt.readIntProperty("kotlinx.coroutines.semaphore.segmentSize", 16, 12);
+  public static final int SEGMENT_SIZE = SystemProps.readIntProperty("kotlinx.coroutines.semaphore.segmentSize", 16, 12);
 }

@@ -26,9 +26,15 @@ import android.os.VibratorManager;
 
 import com.airdrum.air_drum.MainActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * IMU-based air-drum tracker built on Android's native sensor stack
@@ -68,7 +74,7 @@ public final class SensorDrumTracker implements SensorEventListener {
   public final Handler _mainHandler = new Handler(Looper.getMainLooper());
 
   // Tuning values, looked up by key.
-  public volatile Map configValues = EmptyConfig.EMPTY;
+  public volatile Map configValues = MapsKt.emptyMap();
   /**
    * hapticsEnabled and hihatOpen are volatile so that writes from another thread are seen by the
    * motion thread at the next hit.
@@ -194,20 +200,20 @@ public final class SensorDrumTracker implements SensorEventListener {
     float zAxisY = getDirectionSign() * rotationMatrix[7];
     double yaw = Math.toDegrees(Math.atan2(-xAxisY, yAxisY));
     // Clamping keeps asin from returning NaN when float rounding pushes the value just past ±1.
-    double pitch = Math.toDegrees(Math.asin(FloatMathKt.clamp(zAxisY, -1.0f, 1.0f)));
-    KeyValue[] pairs = {
-      new KeyValue("type", type),
-      new KeyValue("yaw", yaw),
-      new KeyValue("pitch", pitch),
-      new KeyValue("px", (double)position[0]),
-      new KeyValue("py", (double)position[1]),
-      new KeyValue("pz", (double)position[2])
+    double pitch = Math.toDegrees(Math.asin(RangesKt.coerceIn(zAxisY, -1.0f, 1.0f)));
+    Pair[] pairs = {
+      new Pair("type", type),
+      new Pair("yaw", yaw),
+      new Pair("pitch", pitch),
+      new Pair("px", (double)position[0]),
+      new Pair("py", (double)position[1]),
+      new Pair("pz", (double)position[2])
     };
     // Callers add more keys after this returns: piece, vel, peak and lagMs for hits, or down and
     // hz for poses.
-    HashMap map = new HashMap(MapUtil.capacity(pairs.length));
-    for (KeyValue pair : pairs) {
-      map.put(pair.key, pair.value);
+    HashMap map = new HashMap(MapsKt.mapCapacity(pairs.length));
+    for (Pair pair : pairs) {
+      map.put(pair.getFirst(), pair.getSecond());
     }
     return map;
   }
@@ -262,7 +268,7 @@ public final class SensorDrumTracker implements SensorEventListener {
             // The yaw is frozen here, at swing start, and later chooses the drum piece, so turning
             // during the stroke does not change the zone.
             lastYaw = Math.toDegrees(Math.atan2(-((double)(getDirectionSign() * rotationMatrix[1])), (double)(getDirectionSign() * rotationMatrix[4])));
-            double pitchCapture = Math.toDegrees(Math.asin((double)FloatMathKt.clamp(getDirectionSign() * rotationMatrix[7], -1.0f, 1.0f)));
+            double pitchCapture = Math.toDegrees(Math.asin((double)RangesKt.coerceIn(getDirectionSign() * rotationMatrix[7], -1.0f, 1.0f)));
           }
         } else {
           if (downSpeed > swingPeak) {
@@ -281,7 +287,7 @@ public final class SensorDrumTracker implements SensorEventListener {
               // Velocity rises linearly from the threshold across velRange times the threshold.
               // With the defaults, the range is 3.2 above a threshold of 1.6, so a peak of 3.2
               // gives 0.5 and any peak from 4.8 up gives 1.0. A zero range gives full velocity.
-              float vel = (float)((velRange != 0.0f) ? FloatMathKt.clamp((swingPeak - threshold) / velRange, 0.0f, 1.0f) : 1.0f);
+              float vel = (float)((velRange != 0.0f) ? RangesKt.coerceIn((swingPeak - threshold) / velRange, 0.0f, 1.0f) : 1.0f);
               // Project the swing yaw onto the drum layout and pick the nearest zone.
               Double yawOffset = (Double)layout.config.get("yawOffset");
               double yawRad = Math.toRadians(((yawOffset != null) ? yawOffset.doubleValue() : _kDefaultYawOffset) + lastYaw);
@@ -308,11 +314,11 @@ public final class SensorDrumTracker implements SensorEventListener {
                 }
               }
               // While the hihatOpen flag is set, a hihat hit is sent as "hihatOpen".
-              if (Checks.areEqual(id, "hihat") && hihatOpen) id = "hihatOpen";
+              if (Intrinsics.areEqual(id, "hihat") && hihatOpen) id = "hihatOpen";
               hitListener.trigger(id, vel);
               if (hapticsEnabled && _vibrator != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                  _vibrator.vibrate(HapticPatterns.click());
+                  _vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK));
                 } else {
                   _vibrator.vibrate(VibrationEffect.createOneShot(10L, VibrationEffect.DEFAULT_AMPLITUDE));
                 }
@@ -349,7 +355,7 @@ public final class SensorDrumTracker implements SensorEventListener {
         long na = event.timestamp;
         // dt is 0 for the first sample and is clamped to at most 0.02 s, so a gap in delivery
         // cannot integrate one large step.
-        float dt = (lastAccelNanos != 0L) ? FloatMathKt.clamp((float)(na - lastAccelNanos) / 1000000000.0f, 0.0f, 0.02f) : 0.0f;
+        float dt = (lastAccelNanos != 0L) ? RangesKt.coerceIn((float)(na - lastAccelNanos) / 1000000000.0f, 0.0f, 0.02f) : 0.0f;
         lastAccelNanos = na;
         float wx = rotationMatrix[0] * event.values[0] + rotationMatrix[1] * event.values[1] + rotationMatrix[2] * event.values[2];
         float wy = rotationMatrix[3] * event.values[0] + rotationMatrix[4] * event.values[1] + rotationMatrix[5] * event.values[2];
@@ -369,7 +375,7 @@ public final class SensorDrumTracker implements SensorEventListener {
           // Stillness must hold continuously for stillMs, because any moving sample resets
           // stillStartNanos to 0.
           if ((na - stillStartNanos) > ((long)(getConfigValue("stillMs", _kDefaultStillMs) * 1000000.0f))) {
-            VelocityCalibrator.recalibrate(velocity);
+            Arrays.fill(velocity, 0.0f);
             float impliedGravity = (float)Math.sqrt((event.values[0] * event.values[0]) + (event.values[1] * event.values[1]) + (event.values[2] * event.values[2]));
             // Gravity closes 2% of the gap on each still sample. For example, starting from
             // 9.80665 with a measured 9.90, it rises by about 0.0019.
@@ -405,7 +411,7 @@ public final class SensorDrumTracker implements SensorEventListener {
         // disables the clamp.
         float limit = getConfigValue("handLimit", _kDefaultHandLimit);
         if (limit > 0.0f) {
-          for (int i = 0; i < 3; i++) position[i] = FloatMathKt.clamp(position[i], -limit, limit);
+          for (int i = 0; i < 3; i++) position[i] = RangesKt.coerceIn(position[i], -limit, limit);
         }
         break;
       }

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringKey {
     public final String key;
 
@@ -14,7 +16,7 @@ public final class StringKey {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof StringKey) {
-            return Checks.areEqual(this.key, ((StringKey) other).key);
+            return Intrinsics.areEqual(this.key, ((StringKey) other).key);
         }
         return false;
     }

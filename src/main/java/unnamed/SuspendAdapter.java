@@ -8,6 +8,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class SuspendAdapter implements SuspendFunction {
     public final int kind;
@@ -35,7 +36,7 @@ public final class SuspendAdapter implements SuspendFunction {
                         outcome = AudioSyncSession.drain(session, true, continuation);
                         // A suspended drain passes the suspension marker back so the caller
                         // pauses; any finished outcome is reported as Unit.
-                        if (outcome != CoroutineIntrinsics.getCOROUTINE_SUSPENDED()) {
+                        if (outcome != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                             outcome = Unit.INSTANCE;
                         }
                     } else {

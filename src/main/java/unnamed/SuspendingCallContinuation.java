@@ -6,8 +6,9 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendingCallContinuation extends ContinuationFrame {
+public final class SuspendingCallContinuation extends ContinuationImpl {
 
   public SuspendingCallContinuation(SuspendFunction receiver, Continuation continuation) {
     super(continuation);

@@ -7,6 +7,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class WindowLayoutInfo {
     public final List displayFeatures;
 
@@ -32,6 +34,6 @@ public final class WindowLayoutInfo {
 
     @Override
     public final String toString() {
-        return CollectionStrings.joinToString(displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", null, 56);
+        return CollectionsKt.joinToString(displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", -1, "...", null);
     }
 }

@@ -1,9 +1,0 @@
-/*
- * A function of two arguments.
- */
-package unnamed;
-
-import kotlin.jvm.functions.Function2;
-
-public interface TwoArgFunction extends Function2<Object, Object, Object> {
-}
