@@ -22,7 +22,7 @@ public final class ArrayMap extends BaseMap implements Map {
         if (views.entries == null) {
             views.entries = new EntrySet(views, 0);
         }
-        return (EntrySet) views.entries;
+        return views.entries;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ArrayMap extends BaseMap implements Map {
         if (views.keys == null) {
             views.keys = new EntrySet(views, 1);
         }
-        return (EntrySet) views.keys;
+        return views.keys;
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class ArrayMap extends BaseMap implements Map {
         if (views.values == null) {
             views.values = new ValuesCollection(1, views);
         }
-        return (ValuesCollection) views.values;
+        return views.values;
     }
 }

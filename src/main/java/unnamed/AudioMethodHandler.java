@@ -34,10 +34,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
 
     @Override
     public final void onMethodCall(MethodCall call, MethodResult result) {
-        SensorDrumTracker tracker = this.tracker;
-        MainActivity activity = this.activity;
-        int stable = MainActivity.stable;
-        String method = (String) call.method;
+        String method = call.method;
         switch (method) {
             case "setDistance":
                 {

@@ -10,6 +10,7 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.List;
 import java.util.Objects;
@@ -28,8 +29,6 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
 
     @Override
     public final void handleCall(Object message, MethodCall call) {
-        int mode = this.mode;
-        ActivityWindowHost owner = this.owner;
         switch (mode) {
             case 0:
                 {
@@ -40,17 +39,16 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                         KeepScreenOnArgs args = (KeepScreenOnArgs) first;
                         // The flag is saved before the window is touched, so with no activity or
                         // window it is still stored and later reads report it.
-                        WindowState state = ((ActivityWindowHost) owner).state;
+                        WindowState state = owner.state;
                         state.keepScreenOn = args.keepScreenOn;
-                        Activity activity = (Activity) state.activity;
+                        Activity activity = state.activity;
                         if (activity != null) {
                             Window window = activity.getWindow();
                             if (window != null) {
-                                // 128 is FLAG_KEEP_SCREEN_ON
                                 if (state.keepScreenOn) {
-                                    window.addFlags(128);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 } else {
-                                    window.clearFlags(128);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                                 }
                             }
                         }
@@ -75,7 +73,7 @@ public final class KeepScreenOnHandler implements MethodChannelHandler {
                 {
                     List reply;
                     try {
-                        WindowState state = ((ActivityWindowHost) owner).state;
+                        WindowState state = owner.state;
                         // Reads back whatever flag the last set call stored, whether or not a
                         // window was present then.
                         reply = CollectionsKt.listOf(new KeepScreenOnResult(state.keepScreenOn));

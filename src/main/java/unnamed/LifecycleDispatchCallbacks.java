@@ -25,8 +25,7 @@ public final class LifecycleDispatchCallbacks extends ActivityLifecycleAdapter {
     activity.getClass();
     // Below API 29, the fragment with the report_fragment_tag tag must already be attached,
     // because it is cast and its dispatcher field is set directly.
-    if (Build.VERSION.SDK_INT < 29) {
-      int bits = LifecycleReportFragment.bits;
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
       Fragment fragment = activity.getFragmentManager()
           .findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
       ((LifecycleReportFragment) fragment).dispatcher = this.owner.dispatcher;

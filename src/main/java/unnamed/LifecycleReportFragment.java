@@ -7,7 +7,6 @@ package unnamed;
 import android.app.Fragment;
 
 public final class LifecycleReportFragment extends Fragment {
-    public static int bits;
     public PostActivityCallbacks dispatcher;
 
     @Override

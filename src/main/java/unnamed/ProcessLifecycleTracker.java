@@ -56,7 +56,7 @@ public final class ProcessLifecycleTracker {
         instance = tracker;
         tracker.registry.handleEvent(LifecycleEvent.ON_CREATE);
         Application application = (Application) context.getApplicationContext();
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Registered first, so the fragment is there when LifecycleDispatchCallbacks looks for it.
             application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
                 @Override

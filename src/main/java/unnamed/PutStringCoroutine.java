@@ -14,7 +14,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -87,7 +86,6 @@ public final class PutStringCoroutine extends SuspendLambda implements Function2
         SharedPreferencesPigeonOptions options = this.options;
         Object value = this.value;
         PrefsHelper helper = this.helper;
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (kind) {
             case 0:
                 // Rethrows when the resumed result holds a failure, before anything is written.
@@ -105,7 +103,7 @@ public final class PutStringCoroutine extends SuspendLambda implements Function2
                     ResultKt.throwOnFailure(result);
                     // The stored text is the fixed prefix followed directly by the encoder's
                     // output for the list.
-                    String encoded = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu".concat(((ListEncoder) helper.listEncoder).encode((List) value));
+                    String encoded = "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu".concat(helper.listEncoder.encode((List) value));
                     PrefsHelper.getPreferences(helper, options).edit().putString(key, encoded).apply();
                     return Unit.INSTANCE;
                 }

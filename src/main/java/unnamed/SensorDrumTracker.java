@@ -106,7 +106,7 @@ public final class SensorDrumTracker implements SensorEventListener {
    * Starts at standard gravity and moves toward the measured magnitude only while the device is
    * held still.
    */
-  public float gravity = 9.80665f;
+  public float gravity = SensorManager.GRAVITY_EARTH;
   public boolean rotationReady = false;
   public long lastAccelNanos = 0L;
   public long stillStartNanos = 0L;
@@ -180,13 +180,9 @@ public final class SensorDrumTracker implements SensorEventListener {
       _motionThread = thread;
       Handler handler = new Handler(thread.getLooper());
       _motionHandler = handler;
-      SensorManager sm = _sensorManager;
-      Sensor gyro = _gyroscope;
-      Sensor rot = _rotationVectorSensor;
-      Sensor acc = _accelerometer;
-      sm.registerListener(this, gyro, SensorManager.SENSOR_DELAY_FASTEST, handler);
-      sm.registerListener(this, acc, SensorManager.SENSOR_DELAY_FASTEST, handler);
-      sm.registerListener(this, rot, SensorManager.SENSOR_DELAY_FASTEST, handler);
+      _sensorManager.registerListener(this, _gyroscope, SensorManager.SENSOR_DELAY_FASTEST, handler);
+      _sensorManager.registerListener(this, _accelerometer, SensorManager.SENSOR_DELAY_FASTEST, handler);
+      _sensorManager.registerListener(this, _rotationVectorSensor, SensorManager.SENSOR_DELAY_FASTEST, handler);
     }
   }
 
@@ -268,7 +264,6 @@ public final class SensorDrumTracker implements SensorEventListener {
             // The yaw is frozen here, at swing start, and later chooses the drum piece, so turning
             // during the stroke does not change the zone.
             lastYaw = Math.toDegrees(Math.atan2(-((double)(getDirectionSign() * rotationMatrix[1])), (double)(getDirectionSign() * rotationMatrix[4])));
-            double pitchCapture = Math.toDegrees(Math.asin((double)RangesKt.coerceIn(getDirectionSign() * rotationMatrix[7], -1.0f, 1.0f)));
           }
         } else {
           if (downSpeed > swingPeak) {

@@ -25,7 +25,6 @@ public abstract class SidecarUtils {
       if (TextUtils.isEmpty(apiVersion)) {
         return null;
       }
-      SidecarVersion unknownVersion = SidecarVersion.unknown;
       parse = SidecarVersionParser.parse(apiVersion);
     } catch (NoClassDefFoundError | UnsupportedOperationException e) {
       return null;

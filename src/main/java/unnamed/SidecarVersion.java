@@ -4,7 +4,6 @@
 package unnamed;
 
 public final class SidecarVersion {
-    public static final SidecarVersion unknown = new SidecarVersion(0, 0, 0, "");
 
     public final int major;
     public final int minor;

@@ -21,8 +21,6 @@ import unnamed.HitHandler;
 import unnamed.SensorDrumTracker;
 
 public class MainActivity extends FlutterActivity {
-    public static int stable;
-
     public final DrumLayout drumLayout = new DrumLayout();
     public SensorDrumTracker sensorTracker;
     // Null until the first loadKit has run on the audio thread.
