@@ -13,11 +13,11 @@ public final class EmitFunctionReference extends FunctionReferenceImpl implement
   public static final EmitFunctionReference EMIT = new EmitFunctionReference(3, ValueCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
   @Override
-  public final Object invoke(Object obj, Object obj2, Object obj3) {
-    return ((ValueCollector) obj).emit(obj2, (Continuation) obj3);
+  public final Object invoke(Object collector, Object value, Object continuation) {
+    return ((ValueCollector) collector).emit(value, (Continuation) continuation);
   }
 
-  public EmitFunctionReference(int i, Class<?> maybeDummyOwnerClass, String name, String tail, int i2) {
-    super(i, maybeDummyOwnerClass, name, tail, i2);
+  public EmitFunctionReference(int arity, Class<?> owner, String name, String signature, int flags) {
+    super(arity, owner, name, signature, flags);
   }
 }

@@ -94,7 +94,7 @@ public final class SensorDrumTracker implements SensorEventListener {
    * Holds the latest gyroscope sample rotated into the world frame. The accelerometer branch reads
    * it back as the rotation-rate magnitude for its stillness test.
    */
-  public final float[] worldAccel = new float[3];
+  public final float[] worldGyro = new float[3];
   /**
    * The accelerometer branch integrates this in world axes. velocity[2] also feeds downSpeed, and
    * a hit zeroes it and scales x and y by 0.3 so the finished stroke does not carry into the next
@@ -191,12 +191,12 @@ public final class SensorDrumTracker implements SensorEventListener {
     // Entries 1, 4 and 7 form the matrix's second column, the world components of the device y
     // axis. yaw is that axis's heading in the horizontal plane and pitch its elevation, so the
     // identity matrix gives 0 for both.
-    float xAxisY = dir * rotationMatrix[1];
+    float yAxisX = dir * rotationMatrix[1];
     float yAxisY = getDirectionSign() * rotationMatrix[4];
-    float zAxisY = getDirectionSign() * rotationMatrix[7];
-    double yaw = Math.toDegrees(Math.atan2(-xAxisY, yAxisY));
+    float yAxisZ = getDirectionSign() * rotationMatrix[7];
+    double yaw = Math.toDegrees(Math.atan2(-yAxisX, yAxisY));
     // Clamping keeps asin from returning NaN when float rounding pushes the value just past ±1.
-    double pitch = Math.toDegrees(Math.asin(RangesKt.coerceIn(zAxisY, -1.0f, 1.0f)));
+    double pitch = Math.toDegrees(Math.asin(RangesKt.coerceIn(yAxisZ, -1.0f, 1.0f)));
     Pair[] pairs = {
       new Pair("type", type),
       new Pair("yaw", yaw),
@@ -239,16 +239,16 @@ public final class SensorDrumTracker implements SensorEventListener {
         // not yet available.
         if (!rotationReady) return;
         // Rotate the gyro rates into the world frame.
-        worldAccel[0] = rotationMatrix[0] * event.values[0] + rotationMatrix[1] * event.values[1] + rotationMatrix[2] * event.values[2];
-        worldAccel[1] = rotationMatrix[3] * event.values[0] + rotationMatrix[4] * event.values[1] + rotationMatrix[5] * event.values[2];
-        worldAccel[2] = rotationMatrix[6] * event.values[0] + rotationMatrix[7] * event.values[1] + rotationMatrix[8] * event.values[2];
+        worldGyro[0] = rotationMatrix[0] * event.values[0] + rotationMatrix[1] * event.values[1] + rotationMatrix[2] * event.values[2];
+        worldGyro[1] = rotationMatrix[3] * event.values[0] + rotationMatrix[4] * event.values[1] + rotationMatrix[5] * event.values[2];
+        worldGyro[2] = rotationMatrix[6] * event.values[0] + rotationMatrix[7] * event.values[1] + rotationMatrix[8] * event.values[2];
         float yAxisX = getDirectionSign() * rotationMatrix[1];
         float yAxisY = getDirectionSign() * rotationMatrix[4];
         // angularVel weights the world x and y rates by the horizontal components of the device y
         // axis. Scaling it by lever, adding handZ and negating gives downSpeed. For example,
         // angularVel -3 with the default lever 0.45 and handZ 0 gives 1.35, which is below the
         // default threshold of 1.6.
-        float angularVel = (worldAccel[0] * yAxisY) - (worldAccel[1] * yAxisX);
+        float angularVel = (worldGyro[0] * yAxisY) - (worldGyro[1] * yAxisX);
         float lever = getConfigValue("lever", _kDefaultLever);
         float handZ = velocity[2] * getConfigValue("handSpeedGain", _kDefaultHandSpeedGain);
         downSpeed = -((angularVel * lever) + handZ);
@@ -347,29 +347,29 @@ public final class SensorDrumTracker implements SensorEventListener {
       }
       case Sensor.TYPE_ACCELEROMETER: {
         if (!rotationReady) return;
-        long na = event.timestamp;
+        long now = event.timestamp;
         // dt is 0 for the first sample and is clamped to at most 0.02 s, so a gap in delivery
         // cannot integrate one large step.
-        float dt = (lastAccelNanos != 0L) ? RangesKt.coerceIn((float)(na - lastAccelNanos) / 1000000000.0f, 0.0f, 0.02f) : 0.0f;
-        lastAccelNanos = na;
+        float dt = (lastAccelNanos != 0L) ? RangesKt.coerceIn((float)(now - lastAccelNanos) / 1000000000.0f, 0.0f, 0.02f) : 0.0f;
+        lastAccelNanos = now;
         float wx = rotationMatrix[0] * event.values[0] + rotationMatrix[1] * event.values[1] + rotationMatrix[2] * event.values[2];
         float wy = rotationMatrix[3] * event.values[0] + rotationMatrix[4] * event.values[1] + rotationMatrix[5] * event.values[2];
         // Subtracting gravity from the world z axis leaves linear acceleration for accelMag.
-        // gyroMag instead uses the gyro values stored in worldAccel.
+        // gyroMag instead uses the gyro values stored in worldGyro.
         float wz = (rotationMatrix[6] * event.values[0] + rotationMatrix[7] * event.values[1] + rotationMatrix[8] * event.values[2]) - gravity;
         float accelMag = (float)Math.sqrt((wx * wx) + (wy * wy) + (wz * wz));
-        float worldX = worldAccel[0];
-        float worldY = worldAccel[1];
-        float worldZ = worldAccel[2];
+        float worldX = worldGyro[0];
+        float worldY = worldGyro[1];
+        float worldZ = worldGyro[2];
         float gyroMag = (float)Math.sqrt((worldX * worldX) + (worldY * worldY) + (worldZ * worldZ));
         // While the device is held still, reset the velocity and refine the gravity estimate.
         if ((accelMag < getConfigValue("stillAccel", _kDefaultStillAccel)) && (gyroMag < getConfigValue("stillGyro", _kDefaultStillGyro))) {
           if (stillStartNanos == 0L) {
-            stillStartNanos = na;
+            stillStartNanos = now;
           }
           // Stillness must hold continuously for stillMs, because any moving sample resets
           // stillStartNanos to 0.
-          if ((na - stillStartNanos) > ((long)(getConfigValue("stillMs", _kDefaultStillMs) * 1000000.0f))) {
+          if ((now - stillStartNanos) > ((long)(getConfigValue("stillMs", _kDefaultStillMs) * 1000000.0f))) {
             Arrays.fill(velocity, 0.0f);
             float impliedGravity = (float)Math.sqrt((event.values[0] * event.values[0]) + (event.values[1] * event.values[1]) + (event.values[2] * event.values[2]));
             // Gravity closes 2% of the gap on each still sample. For example, starting from
