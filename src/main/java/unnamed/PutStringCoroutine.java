@@ -50,7 +50,6 @@ public final class PutStringCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        int kind = this.kind;
         Scope coroutineScope = (Scope) scope;
         Continuation continuation = (Continuation) completion;
         switch (kind) {
@@ -67,8 +66,6 @@ public final class PutStringCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        int kind = this.kind;
-        Object value = this.value;
         switch (kind) {
             case 0:
                 return new PutStringCoroutine(helper, options, key, (String) value, continuation, 0);
@@ -81,11 +78,6 @@ public final class PutStringCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        int kind = this.kind;
-        String key = this.key;
-        SharedPreferencesPigeonOptions options = this.options;
-        Object value = this.value;
-        PrefsHelper helper = this.helper;
         switch (kind) {
             case 0:
                 // Rethrows when the resumed result holds a failure, before anything is written.

@@ -21,8 +21,6 @@ public final class SuspendAdapter implements SuspendFunction {
 
     @Override
     public final Object invoke(Object value, Continuation continuation) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ((BlockingConsumer) target).accept(value);
