@@ -65,7 +65,7 @@ public final class AudioMethodHandler implements MethodCallHandler {
                     layout.config = config;
                     // Each kit setting is applied only when its key is present, and the previous
                     // value stays otherwise. A present key while the kit is still uninitialized
-                    // throws through Checks.throwUninitialized.
+                    // throws through Intrinsics.throwUninitializedPropertyAccessException.
                     Double minGain = (Double) config.get("minGain");
                     if (minGain != null) {
                         HitHandler kit = activity.kit;

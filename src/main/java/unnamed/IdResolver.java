@@ -9,15 +9,18 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class IdResolver {
     public static final IdResolver INSTANCE = new IdResolver();
-    public static final MethodCache methodCache;
+    public static final Lazy methodCache;
     public static final WeakHashMap idsByKey;
     public static final WeakHashMap idsByObject;
     public static long nextId;
 
     static {
-        methodCache = new MethodCache(new MethodLookup(0));
+        methodCache = LazyKt.lazy(new MethodLookup(0));
         idsByKey = new WeakHashMap<>();
         idsByObject = new WeakHashMap<>();
         nextId = -1L;
@@ -41,7 +44,7 @@ public final class IdResolver {
         WeakHashMap byObject = idsByObject;
         Object id = byObject.get(node);
         if (id == null) {
-            Method method = (Method) methodCache.get();
+            Method method = (Method) methodCache.getValue();
             long value = 0L;
             if (method != null) {
                 // ask the node for its own id first
